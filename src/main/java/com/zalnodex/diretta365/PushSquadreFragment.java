@@ -100,7 +100,7 @@ public class PushSquadreFragment extends Fragment implements PushSquadreAdapter.
 		// The preference is committed whatever happens to the background Parse saves started in
 		// subscribe.
 		editor.commit();
-		listView.invalidate();
+		listView.invalidateViews();
 
 	}
 

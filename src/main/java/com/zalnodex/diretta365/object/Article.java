@@ -1,0 +1,7 @@
+package com.zalnodex.diretta365.object;
+
+/**
+ * An article of the latest-goals screen's lists.
+ */
+public class Article {
+}
