@@ -22,7 +22,6 @@ import com.parse.ParseInstallation;
 
 import feedstub.FeedServer;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Rule;
