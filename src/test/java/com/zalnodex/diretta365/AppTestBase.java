@@ -12,6 +12,7 @@ import feedstub.FeedServer;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-	static HttpServer feed;
+	HttpServer feed;
 
 	@Before
 	public void startFeed() throws Exception {
@@ -53,7 +54,7 @@ public abstract class AppTestBase {
 	}
 
 	/** Runs the main looper until the condition holds, while background work goes on. */
-	static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+	static void idleUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
