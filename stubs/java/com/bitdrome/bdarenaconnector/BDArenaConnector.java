@@ -36,6 +36,12 @@ public class BDArenaConnector {
         this.observer = observer;
     }
 
+    public void unregisterEventsObserver(BDArenaConnectorAdapter observer) {
+        if (this.observer == observer) {
+            this.observer = new BDArenaConnectorAdapter();
+        }
+    }
+
     public String getAppKey() {
         return appKey;
     }

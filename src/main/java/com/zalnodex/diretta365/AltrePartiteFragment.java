@@ -92,12 +92,27 @@ public class AltrePartiteFragment extends Fragment {
     public void onResume() {
         super.onResume();
         altrePartiteFragment = this;
+        adView.resume();
     }
 
     @Override
     public void onPause() {
+        adView.pause();
         super.onPause();
         altrePartiteFragment = this;
+    }
+
+    /**
+     * Undoes onActivityCreated and onCreateView, which run again for each new view: the banner,
+     * the Arena observer and the singleton's WebView, unless a newer view already took them.
+     */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        BDArenaConnector.getInstance().unregisterEventsObserver(listener);
+        if (globalSingleton.webViewAltrePartite == webview)
+            globalSingleton.webViewAltrePartite = null;
+        super.onDestroyView();
     }
 
     private static String escapeJsString(String value) {
@@ -233,7 +248,7 @@ public class AltrePartiteFragment extends Fragment {
          visualizzaAlert(ARENA_ID);             
          // Initialization must come before the getInstance() calls below. The observer is
          // registered before requestAuth so the auth result reaches the listener, which then
-         // requests the clip.
+         // requests the clip. onDestroyView unregisters it.
          BDArenaConnector.initializeWithAppKey(altrePartiteFragment.getActivity(), ARENA_ID, false);
 
 
@@ -318,6 +333,11 @@ public class AltrePartiteFragment extends Fragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             System.err.println(" === WEBVIEW shouldOverrideUrlLoading:["
                     + Uri.parse(url).getHost() + "] ===");
+
+            // A link with no host, such as tel: or mailto:, is not one of the app's.
+            if (Uri.parse(url).getHost() == null) {
+                return false;
+            }
 
             if (Uri.parse(url).getHost().equalsIgnoreCase("scelti_remote")) {
 

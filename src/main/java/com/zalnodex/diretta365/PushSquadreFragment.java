@@ -154,12 +154,14 @@ public class PushSquadreFragment extends Fragment implements PushSquadreAdapter.
 
 			} catch (Exception e) {
 				System.err.println(" ==== error during parse json === ");
-				// dialogs can only be created on the UI thread
-				thisFragment.getActivity().runOnUiThread(new Runnable() {
+				// dialogs can only be created on the UI thread, and only while the fragment still
+				// has its activity
+				final Activity activity = thisFragment.getActivity();
+				if (activity != null) activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						AlertDialog alertDialog = new AlertDialog.Builder(
-								thisFragment.getActivity()).create();
+								activity).create();
 						alertDialog.setTitle("ATTENZIONE");
 						alertDialog
 								.setMessage("Al momento non è possibile recuperare la lista delle squadre.\nProvare più tardi.");
@@ -184,8 +186,11 @@ public class PushSquadreFragment extends Fragment implements PushSquadreAdapter.
 		protected void onPostExecute(Void result) {
 			// The sort runs on the UI thread and ignores case.
 			Collections.sort(lista, new SortBasedOnName());
-			adapter = new PushSquadreAdapter(thisFragment.getActivity(), lista,(PushSquadreAdapter.OnClickSquadreListener) thisFragment);
-			listView.setAdapter(adapter);
+			// Once the user has left the screen there is no activity to show the list in.
+			if (thisFragment.getActivity() != null) {
+				adapter = new PushSquadreAdapter(thisFragment.getActivity(), lista,(PushSquadreAdapter.OnClickSquadreListener) thisFragment);
+				listView.setAdapter(adapter);
+			}
 			dialog.dismiss();
 
 		}
@@ -249,8 +254,11 @@ public class PushSquadreFragment extends Fragment implements PushSquadreAdapter.
 		List<Object> canali2 = ParseInstallation.getCurrentInstallation()
 				.getList("channels");
 		String canaliString = "";
-		for (Object obj : canali2) {
-			canaliString += "\n" + obj.toString();
+		// An installation that never had a channel has no list at all.
+		if (canali2 != null) {
+			for (Object obj : canali2) {
+				canaliString += "\n" + obj.toString();
+			}
 		}
 		if (!subscribeFlag) {
 
@@ -330,6 +338,24 @@ public class PushSquadreFragment extends Fragment implements PushSquadreAdapter.
 		if (globalSingleton.bannerAdMob)
 			adView.loadAd(adRequestBanner);
 		
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		adView.resume();
+	}
+
+	@Override
+	public void onPause() {
+		adView.pause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
 	}
 	
 	

@@ -48,7 +48,7 @@ public class UltimiGoalFragment extends Fragment {
 		
 		WebView webview = (WebView) parentView.findViewById(R.id.webView1);
 		// Puts the same WebView into globalSingleton.webViewUltimiGoal, so any code that holds the
-		// singleton can reach it.
+		// singleton can reach it while this view lives.
 		globalSingleton.webViewUltimiGoal = (WebView)parentView.findViewById(R.id.webView1) ;
 		webview.loadUrl("http://app.scores-portal.example/lastgoals");
 		webview.getSettings().setJavaScriptEnabled(true);
@@ -111,6 +111,30 @@ public class UltimiGoalFragment extends Fragment {
 		if (globalSingleton.bannerAdMob)
 			adView.loadAd(adRequestBanner);
 
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		adView.resume();
+	}
+
+	@Override
+	public void onPause() {
+		adView.pause();
+		super.onPause();
+	}
+
+	/**
+	 * Releases the banner and lets the singleton go of this view's WebView, unless a newer view
+	 * already took its place.
+	 */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		if (globalSingleton.webViewUltimiGoal == parentView.findViewById(R.id.webView1))
+			globalSingleton.webViewUltimiGoal = null;
+		super.onDestroyView();
 	}
 
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.bitdrome.bdarenaconnector.BDArenaConnector;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -49,6 +50,18 @@ public class AltrePartiteFragmentTest extends AppTestBase {
 		assertEquals("Hey dude, please initialize BDArenaConnector with your own real appKey...",
 				ShadowToast.getTextOfLatestToast());
 		assertFalse(client.shouldOverrideUrlLoading(webView, "http://app.scores-portal.example/#/torneo/3"));
+		assertFalse(client.shouldOverrideUrlLoading(webView, "tel:0612345678"));
+	}
+
+	@Test
+	public void anArenaReplyThatComesAfterTheUserLeftIsNotHandedToTheScreen() {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onOptionsItemSelected(menu.getItem(0));
+		activity.getFragmentManager().executePendingTransactions();
+		// The stand-in answers at once: a second request stands for a reply that comes late.
+		BDArenaConnector.getInstance().requestAuth();
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test

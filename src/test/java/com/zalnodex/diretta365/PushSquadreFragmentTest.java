@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,6 +23,7 @@ import com.parse.ParseInstallation;
 
 import feedstub.FeedServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -30,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class PushSquadreFragmentTest extends AppTestBase {
 
@@ -69,6 +72,23 @@ public class PushSquadreFragmentTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFeedThatFailsAfterTheUserLeftTheScreenIsDropped() throws Exception {
+		feed.stop(0);
+		feed = FeedServer.start(emptyFeed.getRoot());
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		PushSquadreFragment fragment = new PushSquadreFragment();
+		activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		activity.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+		background.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(progress instanceof ProgressDialog);
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
 	public void aClickSubscribesTheTeamAndASecondUnsubscribesIt() throws Exception {
 		ListView list = open();
 		row(list, 2).performClick();
@@ -83,6 +103,15 @@ public class PushSquadreFragmentTest extends AppTestBase {
 		assertFalse(ParseInstallation.getCurrentInstallation().getList("channels").contains("channel_103"));
 		assertInfo("Non riceverai più le notifiche sui goal fatti o subiti dalla squadra: 'Juventus'!");
 		assertFalse(((CheckBox) row(list, 2).findViewById(R.id.chkSquadra)).isChecked());
+	}
+
+	@Test
+	public void aTeamSubscribedOnlyInThePreferencesIsUnsubscribed() throws Exception {
+		ListView list = open();
+		list.getContext().getSharedPreferences("SQUADRE", 0).edit().putInt("channel_103", 1).commit();
+		row(list, 2).performClick();
+		assertEquals(0, list.getContext().getSharedPreferences("SQUADRE", 0).getInt("channel_103", 1));
+		assertInfo("Non riceverai più le notifiche sui goal fatti o subiti dalla squadra: 'Juventus'!");
 	}
 
 	@Test
