@@ -27,6 +27,7 @@ public class AltrePartiteFragmentTest extends AppTestBase {
 	private MainActivity activity;
 	private WebView webView;
 	private WebViewClient client;
+	private RoboMenu menu;
 	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
 	@Before
@@ -34,7 +35,7 @@ public class AltrePartiteFragmentTest extends AppTestBase {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		activity = Robolectric.setupActivity(MainActivity.class);
-		RoboMenu menu = new RoboMenu(activity);
+		menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
 		activity.onOptionsItemSelected(menu.getItem(1));
 		activity.getFragmentManager().executePendingTransactions();
@@ -55,8 +56,6 @@ public class AltrePartiteFragmentTest extends AppTestBase {
 
 	@Test
 	public void anArenaReplyThatComesAfterTheUserLeftIsNotHandedToTheScreen() {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
 		activity.onOptionsItemSelected(menu.getItem(0));
 		activity.getFragmentManager().executePendingTransactions();
 		// The stand-in answers at once: a second request stands for a reply that comes late.
