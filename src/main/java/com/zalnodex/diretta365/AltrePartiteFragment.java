@@ -183,7 +183,6 @@ public class AltrePartiteFragment extends Fragment {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                String message = String.format("interstitial onAdFailedToLoad (%d)", errorCode);
             }
         });
 

@@ -2,7 +2,6 @@ package com.zalnodex.diretta365;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -60,8 +59,6 @@ public class PushSquadreFragment extends Fragment implements PushSquadreAdapter.
 		thisFragment = this;
 		parentView = inflater.inflate(R.layout.fragment_push_squadre,
 				container, false);
-
-		Bundle bundle = this.getArguments();
 
 		linkRest = "http://f.livegoalmedia.com/type=teams,tournament_id=33,lang=it";
 		// get a reference to the ListView
@@ -136,7 +133,7 @@ public class PushSquadreFragment extends Fragment implements PushSquadreAdapter.
 				// the logo file name: id 12 gives "12.png".
 				Iterator<String> keys = categorie.keys();
 				while (keys.hasNext()) {
-					String currentDynamicKey = (String) keys.next();
+					String currentDynamicKey = keys.next();
 					System.err.println("currentDynamicKey=" + currentDynamicKey);
 
 					JSONObject currentDynamicValue = categorie
@@ -173,8 +170,7 @@ public class PushSquadreFragment extends Fragment implements PushSquadreAdapter.
 										dialog.dismiss();
 									}
 								});
-						Dialog dialog = alertDialog;
-						dialog.show();
+						alertDialog.show();
 					}
 				});
 				e.printStackTrace();
@@ -201,15 +197,10 @@ public class PushSquadreFragment extends Fragment implements PushSquadreAdapter.
 	 * Orders TorneoDTO items by name, ignoring case. Any other element type throws
 	 * ClassCastException.
 	 */
-	public class SortBasedOnName implements Comparator {
+	public class SortBasedOnName implements Comparator<TorneoDTO> {
 
-		public int compare(Object squadra1, Object squadra2) {
-			int c = 1;
-			TorneoDTO dd1 = (TorneoDTO) squadra1;
-			TorneoDTO dd2 = (TorneoDTO) squadra2;
-
-			c = dd1.getNome().compareToIgnoreCase(dd2.getNome());
-			return c;
+		public int compare(TorneoDTO squadra1, TorneoDTO squadra2) {
+			return squadra1.getNome().compareToIgnoreCase(squadra2.getNome());
 		}
 	}
 
@@ -270,8 +261,7 @@ public class PushSquadreFragment extends Fragment implements PushSquadreAdapter.
 		                    dialog.dismiss();
 		            }
 		    });
-		    Dialog dialog = alertDialog;
-		    dialog.show();
+		    alertDialog.show();
 			
 		} else {
 
@@ -283,8 +273,7 @@ public class PushSquadreFragment extends Fragment implements PushSquadreAdapter.
 		                    dialog.dismiss();
 		            }
 		    });
-		    Dialog dialog = alertDialog;
-		    dialog.show();
+		    alertDialog.show();
 		}
 	}
 
