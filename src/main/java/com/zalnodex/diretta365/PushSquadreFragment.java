@@ -122,21 +122,21 @@ public class PushSquadreFragment extends Fragment implements PushSquadreAdapter.
 		protected Void doInBackground(Void... params) {
 			System.err.println(" ==== doInBackground:linkRest=[" + linkRest
 					+ "]");
-			String readTwitterFeed = JSONReader.readJsonResponse(linkRest);
+			String teamsFeed = JSONReader.readJsonResponse(linkRest);
 			// lista is replaced before parsing starts. If parsing fails, it keeps only the teams
 			// read so far, possibly none, and onPostExecute still sorts and shows them.
 			lista = new ArrayList<TorneoDTO>();
 			try {
-				JSONObject jsonResponse = new JSONObject(readTwitterFeed);
-				JSONObject categorie = jsonResponse.getJSONObject("teams");
+				JSONObject jsonResponse = new JSONObject(teamsFeed);
+				JSONObject squadre = jsonResponse.getJSONObject("teams");
 				// Each key under "teams" maps to an object with "name" and "id". The id is also
 				// the logo file name: id 12 gives "12.png".
-				Iterator<String> keys = categorie.keys();
+				Iterator<String> keys = squadre.keys();
 				while (keys.hasNext()) {
 					String currentDynamicKey = keys.next();
 					System.err.println("currentDynamicKey=" + currentDynamicKey);
 
-					JSONObject currentDynamicValue = categorie
+					JSONObject currentDynamicValue = squadre
 							.getJSONObject(currentDynamicKey);
 					System.err.println("currentDynamicValue="
 							+ currentDynamicValue.getString("name"));
