@@ -92,14 +92,14 @@ public class PushSquadreFragmentTest extends AppTestBase {
 	public void aClickSubscribesTheTeamAndASecondUnsubscribesIt() throws Exception {
 		ListView list = open();
 		row(list, 2).performClick();
-		assertEquals(1, list.getContext().getSharedPreferences("SQUADRE", 0).getInt("channel_103", 0));
+		assertEquals(1, list.getContext().getSharedPreferences("SQUADRE", Context.MODE_PRIVATE).getInt("channel_103", 0));
 		List<Object> channels = ParseInstallation.getCurrentInstallation().getList("channels");
 		assertTrue(channels.contains("channel_103"));
 		assertInfo("Da ora riceverai tutte le notifiche sui goal fatti o subiti dalla squadra: 'Juventus'!");
 		assertTrue(((CheckBox) row(list, 2).findViewById(R.id.chkSquadra)).isChecked());
 
 		row(list, 2).performClick();
-		assertEquals(0, list.getContext().getSharedPreferences("SQUADRE", 0).getInt("channel_103", 1));
+		assertEquals(0, list.getContext().getSharedPreferences("SQUADRE", Context.MODE_PRIVATE).getInt("channel_103", 1));
 		assertFalse(ParseInstallation.getCurrentInstallation().getList("channels").contains("channel_103"));
 		assertInfo("Non riceverai più le notifiche sui goal fatti o subiti dalla squadra: 'Juventus'!");
 		assertFalse(((CheckBox) row(list, 2).findViewById(R.id.chkSquadra)).isChecked());
@@ -108,9 +108,9 @@ public class PushSquadreFragmentTest extends AppTestBase {
 	@Test
 	public void aTeamSubscribedOnlyInThePreferencesIsUnsubscribed() throws Exception {
 		ListView list = open();
-		list.getContext().getSharedPreferences("SQUADRE", 0).edit().putInt("channel_103", 1).commit();
+		list.getContext().getSharedPreferences("SQUADRE", Context.MODE_PRIVATE).edit().putInt("channel_103", 1).commit();
 		row(list, 2).performClick();
-		assertEquals(0, list.getContext().getSharedPreferences("SQUADRE", 0).getInt("channel_103", 1));
+		assertEquals(0, list.getContext().getSharedPreferences("SQUADRE", Context.MODE_PRIVATE).getInt("channel_103", 1));
 		assertInfo("Non riceverai più le notifiche sui goal fatti o subiti dalla squadra: 'Juventus'!");
 	}
 
